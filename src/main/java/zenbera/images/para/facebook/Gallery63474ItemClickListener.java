@@ -1,0 +1,26 @@
+package zenbera.images.para.facebook;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class Gallery63474ItemClickListener implements AdapterView.OnItemClickListener {
+    final Gallery63474 gallery;
+
+    Gallery63474ItemClickListener(Gallery63474 gallery) {
+        this.gallery = gallery;
+    }
+
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        try {
+            // The target is looked up by name; if the class is absent the click does nothing.
+            Class cls = Class.forName("zenbera.images.para.facebook.Gallery63474_Content");
+            Intent intent = new Intent(this.gallery, cls);
+            intent.addFlags(67108864);
+            // The key index_position must match the one the content screen reads.
+            intent.putExtra("index_position", position);
+            ActivityLauncher.startActivity(this.gallery, intent);
+        } catch (ClassNotFoundException e) {
+        }
+    }
+}

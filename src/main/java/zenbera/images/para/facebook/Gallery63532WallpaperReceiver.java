@@ -1,0 +1,23 @@
+package zenbera.images.para.facebook;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+final class Gallery63532WallpaperReceiver extends BroadcastReceiver {
+    final Gallery63532 gallery;
+
+    Gallery63532WallpaperReceiver(Gallery63532 gallery) {
+        this.gallery = gallery;
+    }
+
+    public final void onReceive(Context context, Intent intent) {
+        // Only a wallpaper change this screen asked for is acknowledged; other broadcasts are
+        // ignored without a toast.
+        if (this.gallery.waitingForWallpaper) {
+            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            this.gallery.onWallpaperSet();
+        }
+    }
+}

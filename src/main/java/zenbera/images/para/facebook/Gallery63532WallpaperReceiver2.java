@@ -1,0 +1,31 @@
+package zenbera.images.para.facebook;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Shows a success toast when this broadcast arrives while the content screen is setting a
+ * wallpaper.
+ */
+final class Gallery63532WallpaperReceiver2 extends BroadcastReceiver {
+	final Gallery63532_Content gallery;
+
+	private Gallery63532WallpaperReceiver2(Gallery63532_Content theGallery) {
+		gallery = theGallery;
+	}
+
+	Gallery63532WallpaperReceiver2(Gallery63532_Content theGallery, byte marker) {
+		this(theGallery);
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// Broadcasts that arrive while settingWallpaper is false are ignored.
+		if (gallery.settingWallpaper) {
+			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+			gallery.setActivityEins();
+		}
+	}
+}

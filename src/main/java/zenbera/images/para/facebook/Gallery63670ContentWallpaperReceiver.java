@@ -1,0 +1,31 @@
+package zenbera.images.para.facebook;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Shows a success toast when this broadcast arrives while the content screen is setting a
+ * wallpaper.
+ */
+final class Gallery63670ContentWallpaperReceiver extends BroadcastReceiver {
+	final Gallery63670_Content content;
+
+	private Gallery63670ContentWallpaperReceiver(Gallery63670_Content theContent) {
+		content = theContent;
+	}
+
+	Gallery63670ContentWallpaperReceiver(Gallery63670_Content theContent, byte marker) {
+		this(theContent);
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// Broadcasts that arrive while settingWallpaper is false are ignored.
+		if (content.settingWallpaper) {
+			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+			content.setActivityEins();
+		}
+	}
+}

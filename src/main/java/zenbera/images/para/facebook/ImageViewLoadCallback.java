@@ -1,0 +1,37 @@
+package zenbera.images.para.facebook;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Holds the view through a soft reference so a pending load does not keep the view alive.
+ */
+public final class ImageViewLoadCallback implements ImageLoadCallback {
+	private final SoftReference viewRef;
+	private final String expectedTag;
+	
+	public ImageViewLoadCallback(final ImageView view, final String tag) {
+		super();
+		this.viewRef = new SoftReference(view);
+		this.expectedTag = tag;
+	}
+
+	@Override
+	public final void onBitmapLoaded(final BitmapDrawable b) {
+		final ImageView view = (ImageView) this.viewRef.get();
+		if (view != null) {
+			final Object tagObj = view.getTag();
+			if (tagObj != null && tagObj instanceof String) {
+				final String tagString = (String)tagObj;
+				// The bitmap is applied only if the view's tag still equals the requested path,
+				// ignoring case. A view recycled for another path keeps its new image.
+				if (tagString != null && tagString.equalsIgnoreCase(this.expectedTag)) {
+					view.setImageDrawable(b);
+					view.setTag(null);
+				}
+			}
+		}
+	}
+}

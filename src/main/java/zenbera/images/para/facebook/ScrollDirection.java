@@ -1,0 +1,5 @@
+package zenbera.images.para.facebook;
+
+enum ScrollDirection {
+	NONE, LEFT, RIGHT
+}

@@ -1,0 +1,5 @@
+package zenbera.images.para.facebook;
+
+public enum TouchState {
+	Center, Move, Zoom, Layout, Reset
+}
