@@ -58,7 +58,7 @@ public class Gallery63670 extends SherlockActivity {
     boolean settingWallpaper = false;
 
     // Used for listening to ACTION_WALLPAPER_CHANGED
-    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63670WallpaperReceiver(this);
+    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63670WallpaperReceiver(this, (byte) 0);
 
     /** 
      * The calculated size of the gallery item tiles, in pixels 
@@ -385,6 +385,13 @@ public class Gallery63670 extends SherlockActivity {
     protected void onStop() {
         super.onStop();
         LifecycleHooks.onStop(this);
+    }
+
+    /**
+     * Called by the wallpaper receiver: the wallpaper that was being set has been set.
+     */
+    void setActivityEins() {
+        settingWallpaper = false;
     }
 
     /**

@@ -77,7 +77,7 @@ public final class Gallery63674IndexAdapter extends BaseAdapter {
                 // its bitmap only while the tag still matches, so a recycled cell never shows an
                 // older image.
                 holder.thumbnail.setTag(path);
-                final BitmapDrawable b = this.imageLoader.loadDrawable(path, callback);
+                final BitmapDrawable b = this.imageLoader.loadImage(path, callback);
                 // A non-null result is ready at once. Clearing the tag stops a late callback from
                 // replacing it.
                 if (b != null) {

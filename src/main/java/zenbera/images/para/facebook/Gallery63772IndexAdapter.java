@@ -75,7 +75,7 @@ public final class Gallery63772IndexAdapter extends BaseAdapter {
                 // Tagging the view with its path lets the load callback check that the cell still
                 // wants this image. A recycled cell therefore never shows a stale thumbnail.
                 holder.thumbnail.setTag(path);
-                final BitmapDrawable b = this.imageLoader.loadDrawable(path, callback);
+                final BitmapDrawable b = this.imageLoader.loadImage(path, callback);
                 // A non-null result came back immediately. Clearing the tag keeps a pending
                 // callback from overwriting it.
                 if (b != null) {

@@ -24,7 +24,7 @@ final class Gallery63772ItemClickListener implements AdapterView.OnItemClickList
 			// another. The tapped grid position travels as "index_position".
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.launch(this.gallery, intent);
+			ActivityLauncher.startActivity(this.gallery, intent);
 		}
 		catch (ClassNotFoundException ex) {
 			return;

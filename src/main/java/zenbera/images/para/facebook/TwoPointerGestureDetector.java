@@ -87,6 +87,45 @@ public final class TwoPointerGestureDetector {
         this.inProgress = false;
     }
 
+    /**
+     * A second pointer going down starts the gesture; each move while it is in progress updates
+     * the state and goes to the listener, and where the listener accepts the step, the event
+     * becomes the new start, so the next span ratio is the change since this step. A pointer
+     * going up, or the gesture being cancelled, ends it.
+     */
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        switch (motionEvent.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (motionEvent.getPointerCount() == 2) {
+                    reset();
+                    this.startEvent = MotionEvent.obtain(motionEvent);
+                    this.inProgress = true;
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (this.inProgress) {
+                    updateState(motionEvent);
+                    if (this.listener.onScale(this)) {
+                        this.startEvent.recycle();
+                        this.startEvent = MotionEvent.obtain(motionEvent);
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                reset();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    public final boolean isInProgress() {
+        return this.inProgress;
+    }
+
     public final float getCurrentSpan() {
         // -1 marks the cache as stale; a real span is a square root and never negative.
         if (this.cachedCurrentSpan == -1F) {

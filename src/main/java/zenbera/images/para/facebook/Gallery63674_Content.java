@@ -1,0 +1,77 @@
+package zenbera.images.para.facebook;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
+/**
+ * Content screen of the gallery: a pager of the photos with their titles and captions, opened at
+ * the photo tapped on the index screen. A tap on a photo shows or hides the overlay.
+ */
+public class Gallery63674_Content extends SherlockFragmentActivity implements View.OnClickListener {
+    // Whether the titles, captions and action bar show
+    boolean overlayVisible = true;
+
+    // The system-UI visibility a photo takes while the overlay is hidden
+    int overlayMode = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+
+    // True while a wallpaper is being set
+    boolean wallpaperPending = false;
+
+    // Used for listening to ACTION_WALLPAPER_CHANGED
+    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63674ContentWallpaperReceiver(this);
+
+    private ViewPager pager;
+    private Gallery63674PagerAdapter pagerAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photo_content);
+        registerReceiver(wallpaperChangedReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+
+        pagerAdapter = new Gallery63674PagerAdapter(this, getSupportFragmentManager());
+        pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(pagerAdapter);
+        pager.setCurrentItem(getIntent().getIntExtra("index_position", 0));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wallpaperChangedReceiver);
+    }
+
+    /**
+     * Called by the wallpaper receiver: the wallpaper that was being set has been set.
+     */
+    void onWallpaperSet() {
+        wallpaperPending = false;
+    }
+
+    /**
+     * A tap on the photo: shows or hides the action bar and the overlay of the current page and
+     * its neighbours; the pages built later take the flag from the adapter.
+     */
+    @Override
+    public void onClick(View view) {
+        overlayVisible = !overlayVisible;
+        if (overlayVisible) {
+            getSupportActionBar().show();
+        } else {
+            getSupportActionBar().hide();
+        }
+        int current = pager.getCurrentItem();
+        for (int position = current - 1; position <= current + 1; position++) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.getCachedFragment(position);
+            if (fragment != null) {
+                fragment.setOverlayVisible(overlayVisible);
+            }
+        }
+    }
+}
