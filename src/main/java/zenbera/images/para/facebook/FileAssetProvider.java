@@ -25,10 +25,8 @@ public final class FileAssetProvider extends ContentProvider {
         final String assetPath = uri.getPath().substring(1);
         try {
             return getContext().getAssets().openFd(assetPath);
-        } catch (FileNotFoundException e) {
-            throw e;
         } catch (IOException e) {
-            throw new FileNotFoundException(assetPath + ": " + e);
+            throw new FileNotFoundException(assetPath + ": " + e.getMessage());
         }
     }
 
