@@ -109,6 +109,9 @@ public final class Gallery63532IndexAdapter extends BaseAdapter {
 
                         //the image is already shown, so clear the tag
                         holder.thumbnail.setTag(null);
+                    } else {
+                        // A recycled cell drops its old image until the callback brings this one.
+                        holder.thumbnail.setImageDrawable(null);
                     }
                 }
             }

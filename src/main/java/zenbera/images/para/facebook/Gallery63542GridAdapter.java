@@ -102,6 +102,9 @@ public final class Gallery63542GridAdapter extends BaseAdapter {
 							// The image arrived immediately, so the view is no longer marked as
 							// waiting.
 							vh.thumbnail.setTag(null);
+						} else {
+							// A recycled cell drops its old image until the callback brings this one.
+							vh.thumbnail.setImageDrawable(null);
 						}
 					}
 				}

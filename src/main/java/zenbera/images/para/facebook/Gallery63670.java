@@ -192,6 +192,9 @@ public class Gallery63670 extends SherlockActivity {
                                     values.put(MediaStore.Images.Media.DATA, path);
                                     contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                 }
+                                if (c != null) {
+                                    c.close();
+                                }
 
                                 if (contentUri != null) {
                                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -220,7 +223,11 @@ public class Gallery63670 extends SherlockActivity {
 
                                                         InputStream open = getResources().getAssets().open(photoPath);
                                                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                        wm.setStream(open);
+                                                        try {
+                                                            wm.setStream(open);
+                                                        } finally {
+                                                            open.close();
+                                                        }
                                                     } catch (IOException e2) {
                                                         settingWallpaper = false;
                                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -244,7 +251,11 @@ public class Gallery63670 extends SherlockActivity {
                     
                                 InputStream open = getResources().getAssets().open(photoPath);
                                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                                wm.setStream(open);
+                                try {
+                                    wm.setStream(open);
+                                } finally {
+                                    open.close();
+                                }
                             } catch (IOException e) {
                                 settingWallpaper = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -405,7 +416,7 @@ public class Gallery63670 extends SherlockActivity {
         // index must lie within this array's bounds. An entry equal to "" yields an empty path,
         // which callers treat as "no photo".
         String[] photoFiles = getResources().getStringArray(R.array.Gallery63670_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             path = "Gallery63670/gallery_486319_472066_63670/" + photoFiles[index];
         }
         return path;
@@ -525,10 +536,11 @@ public class Gallery63670 extends SherlockActivity {
                                 // Make this image scanned by mediascanner so it can be used in galleries etc.
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                             } catch (IOException e) {
-                                // The URI is still returned after a failed copy, so callers may
-                                // get a path with no file behind it. The wallpaper branch checks
+                                // A failed copy leaves no file, partial or not, behind the URI
+                                // that is still returned. The wallpaper branch checks
                                 // actualFile.exists() for that case.
                                 e.printStackTrace();
+                                destFile.delete();
                             }
                         }
                     }

@@ -83,6 +83,9 @@ public final class Gallery63674IndexAdapter extends BaseAdapter {
                 if (b != null) {
                     holder.thumbnail.setImageDrawable(b);
                     holder.thumbnail.setTag(null);
+                } else {
+                    // A recycled cell drops its old image until the callback brings this one.
+                    holder.thumbnail.setImageDrawable(null);
                 }
             }
         }

@@ -81,6 +81,9 @@ public final class Gallery63772IndexAdapter extends BaseAdapter {
                 if (b != null) {
                     holder.thumbnail.setImageDrawable(b);
                     holder.thumbnail.setTag(null);
+                } else {
+                    // A recycled cell drops its old image until the callback brings this one.
+                    holder.thumbnail.setImageDrawable(null);
                 }
             }
         }
