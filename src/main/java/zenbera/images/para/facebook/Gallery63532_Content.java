@@ -24,7 +24,7 @@ public class Gallery63532_Content extends SherlockFragmentActivity implements Vi
     boolean settingWallpaper = false;
 
     // Used for listening to ACTION_WALLPAPER_CHANGED
-    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63532WallpaperReceiver2(this, (byte) 0);
+    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63532ContentWallpaperReceiver(this);
 
     private ViewPager pager;
     private Gallery63532PagerAdapter pagerAdapter;
@@ -50,7 +50,7 @@ public class Gallery63532_Content extends SherlockFragmentActivity implements Vi
     /**
      * Called by the wallpaper receiver: the wallpaper that was being set has been set.
      */
-    void setActivityEins() {
+    void onWallpaperSet() {
         settingWallpaper = false;
     }
 

@@ -18,7 +18,7 @@ public class Gallery63541 extends SherlockActivity {
     boolean settingWallpaper = false;
 
     // Used for listening to ACTION_WALLPAPER_CHANGED
-    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63541WallpaperReceiver(this, (byte) 0);
+    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63541WallpaperReceiver(this);
 
     /**
      * The calculated size of the thumbnail tiles, in pixels
@@ -56,7 +56,7 @@ public class Gallery63541 extends SherlockActivity {
     /**
      * Called by the wallpaper receiver: the wallpaper that was being set has been set.
      */
-    void setActivityEins() {
+    void onWallpaperSet() {
         settingWallpaper = false;
     }
 }

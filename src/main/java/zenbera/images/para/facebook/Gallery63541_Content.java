@@ -24,7 +24,7 @@ public class Gallery63541_Content extends SherlockFragmentActivity implements Vi
     boolean settingWallpaper = false;
 
     // Used for listening to ACTION_WALLPAPER_CHANGED
-    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63541ContentWallpaperReceiver(this, (byte) 0);
+    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63541ContentWallpaperReceiver(this);
 
     private ViewPager pager;
     private Gallery63541PagerAdapter pagerAdapter;
@@ -50,7 +50,7 @@ public class Gallery63541_Content extends SherlockFragmentActivity implements Vi
     /**
      * Called by the wallpaper receiver: the wallpaper that was being set has been set.
      */
-    void setActivityEins() {
+    void onWallpaperSet() {
         settingWallpaper = false;
     }
 

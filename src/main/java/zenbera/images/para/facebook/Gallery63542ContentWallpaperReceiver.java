@@ -12,12 +12,8 @@ import android.widget.Toast;
 final class Gallery63542ContentWallpaperReceiver extends BroadcastReceiver {
 	final Gallery63542_Content content;
 
-	private Gallery63542ContentWallpaperReceiver(Gallery63542_Content theContent) {
+	Gallery63542ContentWallpaperReceiver(Gallery63542_Content theContent) {
 		content = theContent;
-	}
-
-	Gallery63542ContentWallpaperReceiver(Gallery63542_Content theContent, byte marker) {
-		this(theContent);
 	}
 
 	@Override
@@ -25,7 +21,7 @@ final class Gallery63542ContentWallpaperReceiver extends BroadcastReceiver {
 		// Broadcasts that arrive while settingWallpaper is false are ignored.
 		if (content.settingWallpaper) {
 			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-			content.setActivityEins();
+			content.onWallpaperSet();
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class Gallery63670 extends SherlockActivity {
     boolean settingWallpaper = false;
 
     // Used for listening to ACTION_WALLPAPER_CHANGED
-    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63670WallpaperReceiver(this, (byte) 0);
+    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery63670WallpaperReceiver(this);
 
     /** 
      * The calculated size of the gallery item tiles, in pixels 
@@ -401,7 +401,7 @@ public class Gallery63670 extends SherlockActivity {
     /**
      * Called by the wallpaper receiver: the wallpaper that was being set has been set.
      */
-    void setActivityEins() {
+    void onWallpaperSet() {
         settingWallpaper = false;
     }
 

@@ -11,12 +11,8 @@ import android.widget.Toast;
 final class Gallery63670WallpaperReceiver extends BroadcastReceiver {
 	final Gallery63670 gallery;
 
-	private Gallery63670WallpaperReceiver(Gallery63670 theGallery) {
+	Gallery63670WallpaperReceiver(Gallery63670 theGallery) {
 		gallery = theGallery;
-	}
-
-	Gallery63670WallpaperReceiver(Gallery63670 theGallery, byte marker) {
-		this(theGallery);
 	}
 
 	@Override
@@ -24,7 +20,7 @@ final class Gallery63670WallpaperReceiver extends BroadcastReceiver {
 		// Broadcasts that arrive while settingWallpaper is false are ignored.
 		if (gallery.settingWallpaper) {
 			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-			gallery.setActivityEins();
+			gallery.onWallpaperSet();
 		}
 	}
 }

@@ -9,23 +9,19 @@ import android.widget.Toast;
  * Shows a success toast when this broadcast arrives while the content screen is setting a
  * wallpaper.
  */
-final class Gallery63532WallpaperReceiver2 extends BroadcastReceiver {
-	final Gallery63532_Content gallery;
+final class Gallery63532ContentWallpaperReceiver extends BroadcastReceiver {
+	final Gallery63532_Content content;
 
-	private Gallery63532WallpaperReceiver2(Gallery63532_Content theGallery) {
-		gallery = theGallery;
-	}
-
-	Gallery63532WallpaperReceiver2(Gallery63532_Content theGallery, byte marker) {
-		this(theGallery);
+	Gallery63532ContentWallpaperReceiver(Gallery63532_Content theContent) {
+		content = theContent;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// Broadcasts that arrive while settingWallpaper is false are ignored.
-		if (gallery.settingWallpaper) {
+		if (content.settingWallpaper) {
 			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-			gallery.setActivityEins();
+			content.onWallpaperSet();
 		}
 	}
 }
