@@ -16,7 +16,7 @@ final class Gallery63474WallpaperReceiver extends BroadcastReceiver {
         // Only a wallpaper change this screen asked for is acknowledged; other broadcasts are
         // ignored without a toast.
         if (this.gallery.waitingForWallpaper) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             this.gallery.onWallpaperSet();
         }
     }

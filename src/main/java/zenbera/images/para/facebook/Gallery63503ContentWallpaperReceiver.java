@@ -16,7 +16,7 @@ final class Gallery63503ContentWallpaperReceiver extends BroadcastReceiver {
         // Acknowledges only a wallpaper change this content screen requested; unrelated broadcasts
         // show no toast and change nothing.
         if (this.content.waitingForWallpaper) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             this.content.onWallpaperSet();
         }
     }

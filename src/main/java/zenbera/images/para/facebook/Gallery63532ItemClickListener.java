@@ -16,7 +16,7 @@ final class Gallery63532ItemClickListener implements AdapterView.OnItemClickList
             // The target is looked up by name; if the class is absent the click does nothing.
             Class cls = Class.forName("zenbera.images.para.facebook.Gallery63532_Content");
             Intent intent = new Intent(this.gallery, cls);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The key index_position must match the one the content screen reads.
             intent.putExtra("index_position", position);
             ActivityLauncher.startActivity(this.gallery, intent);

@@ -166,7 +166,7 @@ public class Gallery63670 extends SherlockActivity {
                     // From API 9 on, or when WallpaperCompat prefers a chooser, the photo is
                     // exported to a file and offered through an ACTION_ATTACH_DATA chooser.
                     // Otherwise the asset is streamed straight to WallpaperManager.
-                    if(Build.VERSION.SDK_INT >= 9 || WallpaperCompat.prefersChooser()) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.prefersChooser()) {
                         // Set as wallpaper via Intent
                         if (wallpaperEnabled) {
                             String photoPath = getPhotoPath(index);
@@ -499,7 +499,7 @@ public class Gallery63670 extends SherlockActivity {
                 File dst=null;
                 // Before API 8 there is no public Pictures directory call, so the same location is
                 // built from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // get the path to sdcard
                     dst = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Im\u00e1genes para el Facebook");
                 } else {
