@@ -5,6 +5,6 @@ public final class EasingUtils {
     public static float easeOut(float time, float change, float duration) {
         // Example: halfway, f = -0.5, so the result is 0.875 × change; duration must be nonzero.
         float f = (time / duration) - 1.0f;
-        return ((f * (f * f)) + 1.0f) * change + 0.0f;
+        return ((f * (f * f)) + 1.0f) * change;
     }
 }

@@ -53,7 +53,7 @@ public final class Gallery63474IndexAdapter extends BaseAdapter {
 
     public final long getItemId(int position) {
         // Ids are plain positions, so they are not stable if the array order changes.
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {

@@ -19,7 +19,7 @@ public final class Gallery63503ContentPagerAdapter extends FragmentStatePagerAda
      * Position to WeakReference, so the cache never keeps a fragment alive; entries are never
      * removed.
      */
-    private Map fragmentCache = new HashMap();
+    private Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<Integer, WeakReference<Fragment>>();
 
     public Gallery63503ContentPagerAdapter(Gallery63503_Content content, FragmentManager fm) {
         super(fm);
@@ -27,14 +27,14 @@ public final class Gallery63503ContentPagerAdapter extends FragmentStatePagerAda
     }
 
     public final Fragment getCachedFragment(int position) {
-        WeakReference weakReference = (WeakReference) this.fragmentCache.get(position);
+        WeakReference<Fragment> weakReference = this.fragmentCache.get(position);
         // Returns null for positions never instantiated, already destroyed, or collected.
-        return (weakReference != null) ? (Fragment) weakReference.get() : null;
+        return (weakReference != null) ? weakReference.get() : null;
     }
 
     public final void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        WeakReference weakReference = (WeakReference) this.fragmentCache.get(position);
+        WeakReference<Fragment> weakReference = this.fragmentCache.get(position);
         if (weakReference != null) {
             // The reference is cleared but the key stays, so later lookups return null until the
             // page is instantiated again.
@@ -78,17 +78,16 @@ public final class Gallery63503ContentPagerAdapter extends FragmentStatePagerAda
     }
 
     public final Object instantiateItem(ViewGroup container, int position) {
-        new StringBuilder("instantiateItem: pos ").append(position).append(" visible: ").append(this.content.visible).toString();
         // Every item is cast to PhotoViewerFragment, so getItem must only ever produce that type.
         Object itemObject = super.instantiateItem(container, position);
         if (itemObject != null) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) itemObject;
             // Any stale reference for this position is cleared before the new one replaces it.
-            WeakReference weakReference = (WeakReference) this.fragmentCache.get(position);
+            WeakReference<Fragment> weakReference = this.fragmentCache.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
-            this.fragmentCache.put(position, new WeakReference(fragment));
+            this.fragmentCache.put(position, new WeakReference<Fragment>(fragment));
         }
         return itemObject;
     }

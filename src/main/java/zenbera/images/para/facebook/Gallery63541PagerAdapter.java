@@ -17,7 +17,7 @@ import java.util.Map;
 public final class Gallery63541PagerAdapter extends FragmentStatePagerAdapter {
 	final Gallery63541_Content content;
 	// Weak references to the instantiated fragments, keyed by position.
-	private Map fragmentCache = new HashMap();
+	private Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<Integer, WeakReference<Fragment>>();
 
 	public Gallery63541PagerAdapter(Gallery63541_Content theContent, FragmentManager fm) {
 		super(fm);
@@ -30,9 +30,9 @@ public final class Gallery63541PagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	public final Fragment getFragment(int key) {
 		Fragment result = null;
-		WeakReference ref = (WeakReference) fragmentCache.get(key);
+		WeakReference<Fragment> ref = fragmentCache.get(key);
 		if (ref != null) {
-			result = (Fragment) ref.get();
+			result = ref.get();
 		}
 		return result;
 	}
@@ -43,7 +43,7 @@ public final class Gallery63541PagerAdapter extends FragmentStatePagerAdapter {
 		
 		// Clearing after the superclass has removed the fragment makes getFragment return null
 		// here; the map entry itself is kept.
-		WeakReference ref = (WeakReference) fragmentCache.get(position);
+		WeakReference<Fragment> ref = fragmentCache.get(position);
 		if (ref != null) {
 			ref.clear();
 		}
@@ -51,15 +51,11 @@ public final class Gallery63541PagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final int getCount() {
-		final int result;
-		
 		final Resources res = content.getResources();
 		// Only photo_files sets the count, yet getItem indexes titles and captions with the same
 		// position, so all three arrays need equal length and order.
 		final String[] photoFiles = res.getStringArray(R.array.Gallery63541_photo_files);
-		result = photoFiles.length;
-
-		return result;
+		return photoFiles.length;
 	}
 
 	@Override
@@ -84,21 +80,18 @@ public final class Gallery63541PagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		Object result = null;
-
-		final String logMessage = "instantiateItem: pos " + position + " visible: " + content.controlsVisible;
 		// The superclass may hand back an existing or restored fragment without calling getItem,
 		// so the cache is refreshed on every call.
-		result = super.instantiateItem(container, position);
+		Object result = super.instantiateItem(container, position);
 		if (result != null) {
 			// Every page is assumed to be a PhotoViewerFragment.
 			PhotoViewerFragment f = (PhotoViewerFragment) result;
-			WeakReference ref = (WeakReference) fragmentCache.get(position);
+			WeakReference<Fragment> ref = fragmentCache.get(position);
 			if (ref != null) {
 				ref.clear();
 			}
 
-			fragmentCache.put(position, new WeakReference(f));
+			fragmentCache.put(position, new WeakReference<Fragment>(f));
 		}
 
 		return result;

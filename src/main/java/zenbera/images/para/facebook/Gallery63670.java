@@ -100,7 +100,7 @@ public class Gallery63670 extends SherlockActivity {
             galleryItemSize = Math.min((display.getWidth()/3), (display.getHeight()/3));
             
             // Calculate the number of columns that will fit nicely in the given screen width
-            numGridColumns = (int)(display.getWidth() / galleryItemSize);
+            numGridColumns = display.getWidth() / galleryItemSize;
             // Rounds the column count up when the screen width is not a whole multiple of the tile
             // size. For a 481 by 800 display the tile is min(160, 266) = 160, and 481 / 160 is 3
             // in integer division but 3.006 as a double, so the grid gets 4 columns. Both
@@ -113,7 +113,7 @@ public class Gallery63670 extends SherlockActivity {
             
             // Each tile gets the width divided by the column count, minus 4 pixels. Continuing the
             // example, 481 / 4 = 120, so the tile is 116 pixels.
-            galleryItemSize = (int)(display.getWidth() / numGridColumns) - 4;
+            galleryItemSize = display.getWidth() / numGridColumns - 4;
             
             // Initialize the adapter
             galleryAdapter = new Gallery63670GridAdapter(this, this);

@@ -42,8 +42,7 @@ public final class Gallery63670GridAdapter extends BaseAdapter {
 	
 	@Override
 	public final int getCount() {
-		final int result = indexFiles.length;
-		return result;
+		return indexFiles.length;
 	}
 
 	@Override
@@ -88,7 +87,7 @@ public final class Gallery63670GridAdapter extends BaseAdapter {
 				final Gallery63670ViewHolder vh = (Gallery63670ViewHolder) assignedView.getTag(); /* get the viewholder from the tag */
 				
 				if (vh != null) {
-					if ((vh.thumbnail != null)) {
+					if (vh.thumbnail != null) {
 						// Load the thumbnail
 						final String url = "Gallery63670" + "/" + "gallery_486319_472066_63670" + "/" + indexFiles[position];
 						final ImageViewLoadCallback callback = new ImageViewLoadCallback(vh.thumbnail, url);

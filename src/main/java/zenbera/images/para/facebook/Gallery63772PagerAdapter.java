@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public final class Gallery63772PagerAdapter extends FragmentStatePagerAdapter {
     final Gallery63772_Content content;
-    private Map fragmentCache = new HashMap();
+    private Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<Integer, WeakReference<Fragment>>();
 
     public Gallery63772PagerAdapter(final Gallery63772_Content content, final FragmentManager fm) {
         super(fm);
@@ -28,8 +28,8 @@ public final class Gallery63772PagerAdapter extends FragmentStatePagerAdapter {
      * collected.
      */
     public final Fragment getCachedFragment(final int pos) {
-        WeakReference weakRef = (WeakReference) this.fragmentCache.get(pos);
-        return weakRef != null ? (Fragment) weakRef.get() : null;
+        WeakReference<Fragment> weakRef = this.fragmentCache.get(pos);
+        return weakRef != null ? weakRef.get() : null;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class Gallery63772PagerAdapter extends FragmentStatePagerAdapter {
         // Clearing after the superclass removes the fragment makes getCachedFragment report null
         // for this position.
         super.destroyItem(container, pos, object);
-        WeakReference weakRef = (WeakReference) this.fragmentCache.get(pos);
+        WeakReference<Fragment> weakRef = this.fragmentCache.get(pos);
         if (weakRef != null) {
             weakRef.clear();
         }
@@ -73,10 +73,10 @@ public final class Gallery63772PagerAdapter extends FragmentStatePagerAdapter {
         Object obj = super.instantiateItem(container, pos);
         if (obj != null) {
             final PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
-            WeakReference weakRef = (WeakReference) this.fragmentCache.get(pos);
+            WeakReference<Fragment> weakRef = this.fragmentCache.get(pos);
             if (weakRef != null)
                 weakRef.clear();
-            this.fragmentCache.put(pos, new WeakReference(fragment));
+            this.fragmentCache.put(pos, new WeakReference<Fragment>(fragment));
         }
         return obj;
     }

@@ -19,14 +19,9 @@ public final class ImageUtils {
 	static int computeSampleSize(final BitmapFactory.Options options, final int maxWidth, final int maxHeight) {
         final int height = options.outHeight, width = options.outWidth;
         int inSampleSize = 1;
-        int requestedMaxWidth = 1024, requestedMaxHeight = 1024;
         // A texture size of zero or below counts as unknown, and 1024 is used in its place.
-        requestedMaxWidth = ImageUtils.maxTextureWidth > 0 ? ImageUtils.maxTextureWidth : 1024;
-        requestedMaxHeight = ImageUtils.maxTextureHeight > 0 ? ImageUtils.maxTextureHeight : 1024;
-        
-        final String limits = "requested max: " + 1024 + " x "
-        		+ 1024 + "\r\nmax texture size: " + requestedMaxWidth + " x "
-        		+ requestedMaxHeight;
+        int requestedMaxWidth = ImageUtils.maxTextureWidth > 0 ? ImageUtils.maxTextureWidth : 1024;
+        int requestedMaxHeight = ImageUtils.maxTextureHeight > 0 ? ImageUtils.maxTextureHeight : 1024;
         
         // the texture limit only applies when it is smaller than the requested size
         if (1024 <= requestedMaxWidth) {
@@ -36,7 +31,6 @@ public final class ImageUtils {
         	requestedMaxHeight = maxHeight;
         }
         
-        final String imageSize = "image is: " + width + " x " + height;
 		while (height / inSampleSize > requestedMaxHeight || width / inSampleSize > requestedMaxWidth) {
 			inSampleSize *= 2;
 		}
@@ -50,7 +44,6 @@ public final class ImageUtils {
 		// This first pass only fills outWidth and outHeight; no bitmap is allocated.
 		BitmapFactory.decodeStream(imageStream, null, options);
 		options.inSampleSize = computeSampleSize(options, 1024, 1024);
-		final String sampleSize = "Using sample size: " + options.inSampleSize;
 		options.inJustDecodeBounds = false;
 		try {
 			// The second decode needs the stream rewound to its start. If reset fails, only a

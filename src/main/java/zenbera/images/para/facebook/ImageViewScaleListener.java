@@ -12,11 +12,10 @@ final class ImageViewScaleListener implements ScaleListener {
 	public final boolean onScale(final float scale, final float focusX, final float focusY) {
 		// Sets the scaling flag, which the gesture listener checks to suppress long press.
 		this.imageView.scaling = true;
-		float deltaScale = scale;
 		// The incoming scale is relative to the stored scaleFactor, and the result is clamped to
 		// the range 0.9 to max zoom. Example: factor 2 times scale 1.5 gives 3, cut to max zoom if
 		// that is lower.
-		deltaScale = imageView.scaleFactor * deltaScale;
+		float deltaScale = imageView.scaleFactor * scale;
 		deltaScale = Math.min(this.imageView.getMaxZoom(), Math.max(deltaScale, 0.9f));
 		this.imageView.zoomTo(deltaScale, focusX, focusY);
 		this.imageView.scaleFactor = Math.min(this.imageView.getMaxZoom(), Math.max(deltaScale, 0.9f));

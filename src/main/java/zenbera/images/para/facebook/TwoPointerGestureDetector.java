@@ -60,7 +60,7 @@ public final class TwoPointerGestureDetector {
         this.listener = listener;
         // Edge slop comes from the device configuration, so it is already scaled for screen
         // density.
-        this.edgeSlop = (float) configuration.getScaledEdgeSlop();
+        this.edgeSlop = configuration.getScaledEdgeSlop();
     }
 
     static float computeFocusX(MotionEvent motionEvent) {
@@ -158,11 +158,10 @@ public final class TwoPointerGestureDetector {
         this.cachedSpanSlope = -1F;
 
         // startEvent must be set, and both events need pointer index 1, or getX(1) throws.
-        MotionEvent motionEvent2 = this.startEvent;
-        float startEventX1 = motionEvent2.getX(0);
-        float startEventY1 = motionEvent2.getY(0);
-        float startEventX2 = motionEvent2.getX(1);
-        float startEventY2 = motionEvent2.getY(1);
+        float startEventX1 = this.startEvent.getX(0);
+        float startEventY1 = this.startEvent.getY(0);
+        float startEventX2 = this.startEvent.getX(1);
+        float startEventY2 = this.startEvent.getY(1);
         float currentEventX1 = motionEvent.getX(0);
         float currentEventY1 = motionEvent.getY(0);
         float currentEventX2 = motionEvent.getX(1);
@@ -177,8 +176,8 @@ public final class TwoPointerGestureDetector {
         this.focusY = currentEventY1 + (this.currentDeltaY * 0.5F);
         // Milliseconds since the start event, because getEventTime uses the uptime clock in
         // milliseconds.
-        this.timeDelta = motionEvent.getEventTime() - motionEvent2.getEventTime();
+        this.timeDelta = motionEvent.getEventTime() - this.startEvent.getEventTime();
         this.pressureSum = motionEvent.getPressure(0) + motionEvent.getPressure(1);
-        this.startPressureSum = motionEvent2.getPressure(0) + motionEvent2.getPressure(1);
+        this.startPressureSum = this.startEvent.getPressure(0) + this.startEvent.getPressure(1);
     }
 }

@@ -10,7 +10,6 @@ public final class UpNavigationHelper {
 	public final boolean shouldUseHomeAsUp(final Activity activity, final String activityName) {
 		// The answer is computed once per helper and cached. Later calls ignore their arguments.
 		if (!this.upChecked) {
-			final String s = "shouldUseHomeAsUp called from " + activity;
 			// Up is off only when the name is "none" and no parent activity is found.
 			this.upEnabled = !"none".equals(activityName) || ParentActivityLookup.find(activity) != null;
 			this.upChecked = true;
