@@ -6,19 +6,19 @@ final class CenterAnimationRunnable implements Runnable {
 
 	final ImageViewTouchBase view;
 	final long startTime;
-	final float startX, startY;
+	final float distanceX, distanceY;
 	final float duration;
 	float lastX;
 	float lastY;
 
 	CenterAnimationRunnable(final ImageViewTouchBase view, final long startTime,
-			final float targetX, final float targetY) {
+			final float distanceX, final float distanceY) {
 		super();
 		this.view = view;
 		this.duration = 500F;
 		this.startTime = startTime;
-		this.startX = targetX;
-		this.startY = targetY;
+		this.distanceX = distanceX;
+		this.distanceY = distanceY;
 		this.lastX = 0.0f;
 		this.lastY = 0.0f;
 	}
@@ -29,8 +29,8 @@ final class CenterAnimationRunnable implements Runnable {
 		// Elapsed time is capped at the 500 ms duration, so the last frame lands exactly on the
 		// eased end value.
 		final float currentMs = Math.min(this.duration, (now - this.startTime));
-		final float newX = EasingUtils.easeOut(currentMs, this.startX, this.duration);
-		final float newY = EasingUtils.easeOut(currentMs, this.startY, this.duration);
+		final float newX = EasingUtils.easeOut(currentMs, this.distanceX, this.duration);
+		final float newY = EasingUtils.easeOut(currentMs, this.distanceY, this.duration);
 		// translateBy is relative, so only the change since the previous frame is applied. lastX
 		// and lastY start at 0.
 		this.view.translateBy((newX - this.lastX), (newY - this.lastY));

@@ -11,7 +11,7 @@ final class Gallery63474ItemClickListener implements AdapterView.OnItemClickList
         this.gallery = gallery;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // The target is looked up by name; if the class is absent the click does nothing.
             Class cls = Class.forName("zenbera.images.para.facebook.Gallery63474_Content");

@@ -17,12 +17,12 @@ final class Gallery63541ItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
 	    try {
-	        final Class<?> os2Class; 
+	        final Class<?> contentClass; 
     		// The class is loaded by name, so if it is absent the exception is caught below and
     		// the click does nothing.
-    		os2Class = Class.forName("zenbera.images.para.facebook.Gallery63541_Content");
+    		contentClass = Class.forName("zenbera.images.para.facebook.Gallery63541_Content");
     		
-	    	final Intent intent = new Intent(gallery, os2Class);
+	    	final Intent intent = new Intent(gallery, contentClass);
 	    	// If the activity is already in the task, the activities above it are closed instead
 	    	// of another copy being stacked.
 	    	intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );

@@ -94,10 +94,10 @@ public final class Gallery63542GridAdapter extends BaseAdapter {
 						// The url tag marks which image this view is waiting for; a recycled cell
 						// has its old url replaced here.
 						vh.thumbnail.setTag(url);
-						final BitmapDrawable ibm = imageLoader.loadImage(url, callback);
+						final BitmapDrawable cachedDrawable = imageLoader.loadImage(url, callback);
 						// Check if the thumbnail was already loaded
-						if (ibm != null) {
-							vh.thumbnail.setImageDrawable(ibm);
+						if (cachedDrawable != null) {
+							vh.thumbnail.setImageDrawable(cachedDrawable);
 							// The image arrived immediately, so the view is no longer marked as
 							// waiting.
 							vh.thumbnail.setTag(null);

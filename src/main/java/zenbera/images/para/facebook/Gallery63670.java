@@ -41,7 +41,7 @@ import java.io.OutputStream;
  * Activity for the gallery, containing the GridView and onClick event handlers.
  */
 public class Gallery63670 extends SherlockActivity {
-    private static UpNavigationHelper themeResolver = new UpNavigationHelper();
+    private static UpNavigationHelper upNavigationHelper = new UpNavigationHelper();
 
     Gallery63670GridAdapter galleryAdapter;
     
@@ -86,7 +86,7 @@ public class Gallery63670 extends SherlockActivity {
         // Find and set up the ActionBar
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ThemeSupport.setupActionBar(actionBar, false, themeResolver.shouldUseHomeAsUp(this, "classic"));
+            ThemeSupport.setupActionBar(actionBar, false, upNavigationHelper.shouldUseHomeAsUp(this, "classic"));
             ThemeSupport.applyTheme(this, actionBar, themeId);
         }
 

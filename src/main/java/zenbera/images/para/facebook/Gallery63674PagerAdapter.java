@@ -55,11 +55,11 @@ public final class Gallery63674PagerAdapter extends FragmentStatePagerAdapter {
         final Resources resources = this.content.getResources();
         if (resources != null) {
             final String[] fileNames = resources.getStringArray(R.array.Gallery63674_photo_files);
-            final String[] captions = resources.getStringArray(R.array.Gallery63674_photo_titles);
-            final String[] attributions = resources.getStringArray(R.array.Gallery63674_photo_captions);
-            if (fileNames != null && captions != null && attributions != null) {
+            final String[] titles = resources.getStringArray(R.array.Gallery63674_photo_titles);
+            final String[] captions = resources.getStringArray(R.array.Gallery63674_photo_captions);
+            if (fileNames != null && titles != null && captions != null) {
                 final String imagePath = "Gallery63674/gallery_486319_472066_63674/" + fileNames[position];
-                fragment = PhotoViewerFragment.newInstance(imagePath, captions[position], attributions[position],
+                fragment = PhotoViewerFragment.newInstance(imagePath, titles[position], captions[position],
                 		this.content.overlayVisible, this.content.overlayMode);
             }
         }

@@ -14,10 +14,10 @@ final class ImageViewGestureListener extends GestureDetector.SimpleOnGestureList
 	@Override
 	public final boolean onDoubleTap(final MotionEvent e) {
 		final float scale = imageView.getScale();
-		final float minZoom = imageView.nextZoomLevel(scale, imageView.getMaxZoom());
+		final float nextZoom = imageView.nextZoomLevel(scale, imageView.getMaxZoom());
         // The double-tap target is clamped to the range 0.9 to max zoom and stored in scaleFactor,
         // so a later pinch continues from it. The zoom animates over 200 ms.
-        imageView.scaleFactor = (float) Math.min(imageView.getMaxZoom(), Math.max(minZoom, 0.9));
+        imageView.scaleFactor = Math.min(imageView.getMaxZoom(), Math.max(nextZoom, 0.9f));
 		imageView.animateZoomTo(imageView.scaleFactor, e.getX(), e.getY(), 200f);
 		imageView.invalidate();
 		return super.onDoubleTap(e);
