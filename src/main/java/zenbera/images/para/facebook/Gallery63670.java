@@ -162,80 +162,76 @@ public class Gallery63670 extends SherlockActivity {
             switch (item.getGroupId()) {
             case 1:
                 // Set as wallpaper
-                if (wallpaperEnabled && wallpaperEnabled) {
+                if (wallpaperEnabled) {
                     // From API 9 on, or when WallpaperCompat prefers a chooser, the photo is
                     // exported to a file and offered through an ACTION_ATTACH_DATA chooser.
                     // Otherwise the asset is streamed straight to WallpaperManager.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.prefersChooser()) {
                         // Set as wallpaper via Intent
-                        if (wallpaperEnabled) {
-                            String photoPath = getPhotoPath(index);
+                        String photoPath = getPhotoPath(index);
 
-                            if (photoPath != "") {
-                                Uri exportedFile = exportPhoto(index, wallpaperEnabled);
-                                File actualFile = new File(exportedFile.getPath());
-                                String path = actualFile.getAbsolutePath();
-                                // Reuses the MediaStore row whose DATA column matches the exported
-                                // file. If there is none, a row is inserted for that path, but
-                                // only if the file exists. If neither works, contentUri stays null
-                                // and no chooser is shown.
-                                Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Images.Media._ID},
-                                    MediaStore.Images.Media.DATA + "=? ",
-                                    new String[] {path}, null
-                                );
-                                if (c != null && c.moveToFirst()) {
-                                    int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
-                                    contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""+id);
-                                } else if (actualFile.exists()) {
-                                    ContentValues values = new ContentValues();
+                        if (!"".equals(photoPath)) {
+                            Uri exportedFile = exportPhoto(index, wallpaperEnabled);
+                            File actualFile = new File(exportedFile.getPath());
+                            String path = actualFile.getAbsolutePath();
+                            // Reuses the MediaStore row whose DATA column matches the exported
+                            // file. If there is none, a row is inserted for that path, but
+                            // only if the file exists. If neither works, contentUri stays null
+                            // and no chooser is shown.
+                            Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Images.Media._ID},
+                                MediaStore.Images.Media.DATA + "=? ",
+                                new String[] {path}, null
+                            );
+                            if (c != null && c.moveToFirst()) {
+                                int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
+                                contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""+id);
+                            } else if (actualFile.exists()) {
+                                ContentValues values = new ContentValues();
 
-                                    values.put(MediaStore.Images.Media.DATA, path);
-                                    contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                                }
-                                if (c != null) {
-                                    c.close();
-                                }
+                                values.put(MediaStore.Images.Media.DATA, path);
+                                contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            }
+                            if (c != null) {
+                                c.close();
+                            }
 
-                                if (contentUri != null) {
-                                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                                    intent.setDataAndType(contentUri, "image/*");
-                                    intent.putExtra("mimeType", "image/*");
+                            if (contentUri != null) {
+                                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                                intent.setDataAndType(contentUri, "image/*");
+                                intent.putExtra("mimeType", "image/*");
 
-                                    Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                                    // NEW_TASK lets the chooser start outside this activity's
-                                    // task.
-                                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                                // NEW_TASK lets the chooser start outside this activity's
+                                // task.
+                                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                    try {
-                                        startActivity(chooserIntent);
-                                    } catch (ActivityNotFoundException e) {
-                                        // Try native method
-                                        if (WallpaperCompat.hasFallback()) {
-                                            WallpaperCompat.applyFallback(this);
-                                        } else {
+                                try {
+                                    startActivity(chooserIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    // Try native method
+                                    if (WallpaperCompat.hasFallback()) {
+                                        WallpaperCompat.applyFallback(this);
+                                    } else {
+                                        try {
                                             try {
-                                                if (photoPath != "") {
-                                                    try {
-                                                        // The flag is raised before setStream and is lowered
-                                                        // only when opening or setting the stream fails.
-                                                        // After a successful call it stays true.
-                                                        settingWallpaper = true;
+                                                // The flag is raised before setStream and is lowered
+                                                // only when opening or setting the stream fails.
+                                                // After a successful call it stays true.
+                                                settingWallpaper = true;
 
-                                                        InputStream open = getResources().getAssets().open(photoPath);
-                                                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                        try {
-                                                            wm.setStream(open);
-                                                        } finally {
-                                                            open.close();
-                                                        }
-                                                    } catch (IOException e2) {
-                                                        settingWallpaper = false;
-                                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                                                    }
+                                                InputStream open = getResources().getAssets().open(photoPath);
+                                                WallpaperManager wm = WallpaperManager.getInstance(this);
+                                                try {
+                                                    wm.setStream(open);
+                                                } finally {
+                                                    open.close();
                                                 }
-                                            } catch (NullPointerException e1) {
-                                                // Ignored
+                                            } catch (IOException e2) {
+                                                settingWallpaper = false;
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
+                                        } catch (NullPointerException e1) {
+                                            // Ignored
                                         }
                                     }
                                 }
@@ -245,7 +241,7 @@ public class Gallery63670 extends SherlockActivity {
                         // Set as wallpaper via native method
                         String photoPath = getPhotoPath(index);
         
-                        if (photoPath != "") {
+                        if (!"".equals(photoPath)) {
                             try {
                                 settingWallpaper = true;
                     
@@ -270,20 +266,18 @@ public class Gallery63670 extends SherlockActivity {
                 break;
             case 3:
                 if (shareEnabled) {
-                    if (shareEnabled) {
-                        // Share image via ACTION_SEND intent
-                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        // The MIME type is always image/jpeg, whatever the asset's extension.
-                        shareIntent.setType("image/jpeg");
-                        
-                        String photoPath = getPhotoPath(index);
-                        if (photoPath != "") {
-                            // Shares through a content URI made of the provider authority followed
-                            // by the asset path, so no copy to external storage is needed.
-                            Uri attachment = Uri.parse("content://samplemaker.images.para.facebook.provider.FileAssetProvider/" + photoPath);
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, attachment);
-                            sendIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                        }
+                    // Share image via ACTION_SEND intent
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    // The MIME type is always image/jpeg, whatever the asset's extension.
+                    shareIntent.setType("image/jpeg");
+                    
+                    String photoPath = getPhotoPath(index);
+                    if (!"".equals(photoPath)) {
+                        // Shares through a content URI made of the provider authority followed
+                        // by the asset path, so no copy to external storage is needed.
+                        Uri attachment = Uri.parse("content://samplemaker.images.para.facebook.provider.FileAssetProvider/" + photoPath);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, attachment);
+                        sendIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                     }
                     // sendIntent is still null when the photo path is empty, and then nothing is
                     // started.
@@ -468,7 +462,7 @@ public class Gallery63670 extends SherlockActivity {
         String fileName;
         String fileExtension;
     
-        if (photoAssetPath != "") {
+        if (!"".equals(photoAssetPath)) {
             Uri u=Uri.parse(photoAssetPath);
             if(u!=null){
 	            fileName = u.getLastPathSegment();
