@@ -70,7 +70,7 @@ public final class Gallery63532PagerAdapter extends FragmentStatePagerAdapter {
 
 			if (photoFiles != null && photoTitles != null && photoCaptions != null) {
 				// e.g. file "a.jpg" gives "Gallery63532/gallery_486319_472066_63532/a.jpg".
-				result = PhotoViewerFragment.newInstance("Gallery63532" + "/" + "gallery_486319_472066_63532" + "/" + photoFiles[position], photoTitles[position],
+				result = PhotoViewerFragment.newInstance("Gallery63532/gallery_486319_472066_63532/" + photoFiles[position], photoTitles[position],
 						photoCaptions[position], content.controlsVisible, content.viewerMode);
 			}
 		}

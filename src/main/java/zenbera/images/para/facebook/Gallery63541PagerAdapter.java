@@ -70,7 +70,7 @@ public final class Gallery63541PagerAdapter extends FragmentStatePagerAdapter {
 
 			if (photoFiles != null && photoTitles != null && photoCaptions != null) {
 				// e.g. file "a.jpg" gives "Gallery63541/gallery_486319_472066_63541/a.jpg".
-				result = PhotoViewerFragment.newInstance("Gallery63541" + "/" + "gallery_486319_472066_63541" + "/" + photoFiles[position], photoTitles[position],
+				result = PhotoViewerFragment.newInstance("Gallery63541/gallery_486319_472066_63541/" + photoFiles[position], photoTitles[position],
 						photoCaptions[position], content.controlsVisible, content.viewerMode);
 			}
 		}

@@ -89,7 +89,7 @@ public final class Gallery63670GridAdapter extends BaseAdapter {
 				if (vh != null) {
 					if (vh.thumbnail != null) {
 						// Load the thumbnail
-						final String url = "Gallery63670" + "/" + "gallery_486319_472066_63670" + "/" + indexFiles[position];
+						final String url = "Gallery63670/gallery_486319_472066_63670/" + indexFiles[position];
 						final ImageViewLoadCallback callback = new ImageViewLoadCallback(vh.thumbnail, url);
 						// The url tag marks which image this view is waiting for; a recycled cell
 						// has its old url replaced here.
